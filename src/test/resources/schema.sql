@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS article (
+  id INT PRIMARY KEY,
+  title VARCHAR(100),
+  created_at TIMESTAMP
+);
