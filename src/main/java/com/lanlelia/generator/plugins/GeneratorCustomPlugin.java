@@ -97,16 +97,16 @@ public class GeneratorCustomPlugin extends PluginAdapter {
     }
     {
       // setPageSize
-      Method setPageSizeCustom = new Method();
-      setPageSizeCustom.setVisibility(JavaVisibility.PUBLIC);
-      setPageSizeCustom.setName("setPageSize");
-      setPageSizeCustom.addJavaDocLine("/**");
-      setPageSizeCustom.addJavaDocLine(" * [Setter]");
-      setPageSizeCustom.addJavaDocLine(" * @param pageSize");
-      setPageSizeCustom.addJavaDocLine(" */");
-      setPageSizeCustom.addParameter(new Parameter(primitiveTypeWrapper, "pageSize"));
-      setPageSizeCustom.addBodyLine("this.pageSize = pageSize;");
-      topLevelClass.addMethod(setPageSizeCustom);
+      Method setPageSize = new Method();
+      setPageSize.setVisibility(JavaVisibility.PUBLIC);
+      setPageSize.setName("setPageSize");
+      setPageSize.addJavaDocLine("/**");
+      setPageSize.addJavaDocLine(" * [Setter]");
+      setPageSize.addJavaDocLine(" * @param pageSize");
+      setPageSize.addJavaDocLine(" */");
+      setPageSize.addParameter(new Parameter(primitiveTypeWrapper, "pageSize"));
+      setPageSize.addBodyLine("this.pageSize = pageSize;");
+      topLevelClass.addMethod(setPageSize);
     }
     {
       // getPageSize
